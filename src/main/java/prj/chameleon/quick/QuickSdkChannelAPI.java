@@ -299,7 +299,7 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         // The unit price is 1/RATE, so with RATE 10 each item costs 0.1, and 100 items match the
         // amount 1000 / 100 = 10 set on the next line.
         orderInfo.setPrice(1d/Integer.valueOf(config.rate));//商品价格:单位：元。
-        orderInfo.setAmount(realPayMoney/100);//此次消费的总金额：单位：元。
+        orderInfo.setAmount(realPayMoney/100d);//此次消费的总金额：单位：元。
         // The goods ID is the payment amount as text, not the productID argument.
         orderInfo.setGoodsID(realPayMoney + "");//此次消费的商品ID。
         orderInfo.setCallbackUrl(notifyUrl);//此次消费的回调地址

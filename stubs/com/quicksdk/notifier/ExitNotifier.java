@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the quick core's exit notifier.
+ */
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
