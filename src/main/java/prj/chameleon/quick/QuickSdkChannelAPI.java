@@ -159,10 +159,11 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         @Override
         public void onSuccess() {
             Log.d("quick sdk logout success");
-            // logoutCb is set only by logout() and is never cleared. Before any logout() call, an
-            // SDK-initiated logout goes to the account listener instead.
+            // logoutCb is set by logout() and cleared once its result is reported. Without a pending
+            // logout() call, an SDK-initiated logout goes to the account listener instead.
             if(logoutCb != null){
                 logoutCb.onFinished(22, null);
+                logoutCb = null;
             }else{ //如果是游戏在中途社区切换用户
                 accountActionListener.onAccountLogout();
             }
@@ -173,6 +174,7 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             Log.d("quick sdk logout fail, message = " + message + ",trace = " + trace);
             if(logoutCb != null){
                 logoutCb.onFinished(23, null);
+                logoutCb = null;
             }
         }
     };

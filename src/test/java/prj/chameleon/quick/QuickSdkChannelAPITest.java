@@ -175,6 +175,10 @@ public class QuickSdkChannelAPITest {
         assertEquals("http://callback.sdk.quicksdk.net/callback/12/10086", extra("notify_uri"));
         Matrix.finish("{\"error_code\":0}");
         assertEquals(Integer.valueOf(0), cb.code);
+
+        // 19.99 yuan is not exact in binary, and the pay screen must still get every fen.
+        buy(1, 1999);
+        assertEquals("1999", extra("amount"));
     }
 
     @Test

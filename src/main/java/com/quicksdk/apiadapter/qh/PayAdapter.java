@@ -23,6 +23,8 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.utility.AppConfig;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -107,7 +109,7 @@ public class PayAdapter implements IPayAdapter {
 
 		extras.putString("access_token", UserAdapter.getInstance().getUserInfo(activity).getChannelToken()); //渠道token
 		extras.putString("qihoo_user_id", UserAdapter.getInstance().getUserInfo(activity).getUID());
-		extras.putString("amount",  ((int)(orderInfo.getAmount()*100)) + "");
+		extras.putString("amount",  BigDecimal.valueOf(orderInfo.getAmount()).movePointRight(2).intValue() + "");
 		extras.putString("rate", "10");
 		extras.putString("product_name", (orderInfo.getCount() == 1 ? "" : orderInfo.getCount()) + orderInfo.getGoodsName());
 		extras.putString("product_id", orderInfo.getGoodsID());
@@ -134,7 +136,7 @@ public class PayAdapter implements IPayAdapter {
 		extras.putString("access_token",
 				UserAdapter.getInstance().getUserInfo(activity).getChannelToken());
 		extras.putString("qihoo_user_id", UserAdapter.getInstance().getUserInfo(activity).getUID());
-		extras.putString("amount",  ((int)(orderInfo.getAmount()*100)) + "");
+		extras.putString("amount",  BigDecimal.valueOf(orderInfo.getAmount()).movePointRight(2).intValue() + "");
 		extras.putString("rate", "10");
 		extras.putString("product_name", (orderInfo.getCount() == 1 ? "" : orderInfo.getCount())
 				+ orderInfo.getGoodsName());
@@ -202,9 +204,9 @@ public class PayAdapter implements IPayAdapter {
 			extras.putString("access_token",
 					UserAdapter.getInstance().getUserInfo(activity).getChannelToken());
 			extras.putString("qihoo_user_id", UserAdapter.getInstance().getUserInfo(activity).getUID());
-			// The amount is multiplied by 100, truncated toward zero and sent as a string: 6
-			// becomes "600", and any fraction below a hundredth is dropped.
-			extras.putString("amount",  ((int)(orderInfo.getAmount()*100)) + "");
+			// The amount's decimal value is multiplied by 100, truncated toward zero and sent as a
+			// string: 6 becomes "600", 19.99 "1999", and any fraction below a hundredth is dropped.
+			extras.putString("amount",  BigDecimal.valueOf(orderInfo.getAmount()).movePointRight(2).intValue() + "");
 			extras.putString("rate", "10");
 			// A count of 1 gives just the goods name, and any other count is prefixed as a number,
 			// so count 3 with name Gem gives "3Gem".
@@ -230,11 +232,11 @@ public class PayAdapter implements IPayAdapter {
 		} catch (Exception ex) {
 			if (QuickSDK.getInstance().getPayNotifier() != null)
 			{
-				QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), ex.getMessage(), ex.getStackTrace().toString());
+				QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), ex.getMessage(), Log.getStackTraceString(ex));
 			}
 			else{
 				Log.e(tag, "充值失败:" + ex.getMessage());
-				Log.e(tag, ex.getStackTrace().toString());
+				Log.e(tag, Log.getStackTraceString(ex));
 			}
 		}
 	}

@@ -122,7 +122,7 @@ public class SdkAdapter implements ISdkAdapter {
             }
         } catch (Exception e) {
             if (QuickSDK.getInstance().getInitNotifier() != null) {
-                QuickSDK.getInstance().getInitNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+                QuickSDK.getInstance().getInitNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
             }
         }
     }

@@ -72,7 +72,7 @@ public class UserAdapter implements IUserAdapter {
 			launchLogin(landscape);
 		} catch (Exception e) {
 			if (QuickSDK.getInstance().getLoginNotifier() != null) {
-				QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+				QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
 			}
 		}
 	}

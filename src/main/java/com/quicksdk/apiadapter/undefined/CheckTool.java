@@ -145,12 +145,9 @@ public class CheckTool {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// -1 is DialogInterface.BUTTON_POSITIVE. showDialog has already copied the report,
-				// so this second copy replaces it, and because copy adds its own time, the
-				// clipboard text starts with two timestamp lines.
+				// and copy adds its own time, so this copy writes the same single-timestamp text.
 				if (which == -1) {
-					String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
-							.format(new Date());
-					copy(time + "\r\n" + getContent());
+					copy(getContent());
 				}
 			}
 		});
@@ -274,7 +271,7 @@ public class CheckTool {
 	}
 
 	public void copy(String text) {
-		String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		ClipboardManager cm = (ClipboardManager) activity
 				.getApplicationContext().getSystemService(
 						Context.CLIPBOARD_SERVICE);
