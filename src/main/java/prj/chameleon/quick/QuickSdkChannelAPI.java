@@ -130,7 +130,7 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             userInfo.name = quickUserInfo.getUserName();
             // The SDK token's bytes are Base64-encoded and carried as the session ID in the login
             // response built next.
-            userInfo.sessionID = android.util.Base64.encodeToString(quickUserInfo.getToken().getBytes(), Base64.DEFAULT);
+            userInfo.sessionID = Base64.encodeToString(quickUserInfo.getToken().getBytes(), Base64.DEFAULT);
 
             JSONObject response = JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, ChannelInterface.getChannelID(), false, "");
 

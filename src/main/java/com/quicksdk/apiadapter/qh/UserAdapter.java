@@ -97,7 +97,6 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	protected final void openUserCenter(){
-		boolean landscape = this.landscape;
 		// Dereferences userInfo, so calling this before a successful login throws
 		// NullPointerException.
 		String qId = userInfo.getUID();
@@ -260,7 +259,7 @@ public class UserAdapter implements IUserAdapter {
 		boolean flag = false;
 		try {
 			// For example, {"errno":0} gives false, while {} and {"errno":-1} give true.
-			org.json.JSONObject json = new org.json.JSONObject(data);
+			JSONObject json = new JSONObject(data);
 			int errno = json.optInt("errno", -1);
 			if (-1 == errno) {
 				flag = true;

@@ -310,15 +310,14 @@ public class CheckTool {
 	public void showDialog(DialogInterface.OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(content.toString());
-		final DialogInterface.OnClickListener listener1 = listener;
 		// The positive button always copies the report first, then forwards to the optional
 		// listener. The negative button gets the listener directly.
 		builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				copy(getContent());
-				if (listener1 != null)
-					listener1.onClick(arg0, arg1);
+				if (listener != null)
+					listener.onClick(arg0, arg1);
 			}
 		});
 		builder.setNegativeButton("取消", listener);
