@@ -144,9 +144,9 @@ public class CheckTool {
 		showDialog(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// -1 is DialogInterface.BUTTON_POSITIVE. showDialog has already copied the report,
-				// and copy adds its own time, so this copy writes the same single-timestamp text.
-				if (which == -1) {
+				// showDialog has already copied the report, and copy adds its own time, so this
+				// copy writes the same single-timestamp text.
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					copy(getContent());
 				}
 			}
