@@ -67,10 +67,10 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 
         // Missing keys give empty strings; buy later parses RATE as an integer and divides by it,
         // so RATE must hold a nonzero whole number.
-        JSONObject cfj = getConfigJson();
+        JSONObject configJson = getConfigJson();
 
-        config.rate = cfj.optString("RATE");
-        config.productName = cfj.optString("PRODUCT_NAME");
+        config.rate = configJson.optString("RATE");
+        config.productName = configJson.optString("PRODUCT_NAME");
 
     }
 
@@ -207,14 +207,14 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
     private ExitNotifier myExitNotifier = new ExitNotifier() {
         // One JSON object is shared by both callbacks, so each call overwrites the same three keys
         // before handing it over. Both outcomes use status 25 and differ only by content 32 or 33.
-        JSONObject cbJSon = new JSONObject();
+        JSONObject cbJson = new JSONObject();
         @Override
         public void onSuccess() {
             try {
-                cbJSon.put("msg", "退出游戏");
-                cbJSon.put("content", 32);
-                cbJSon.put("extra", "");
-                exitCb.onFinished(25, cbJSon);
+                cbJson.put("msg", "退出游戏");
+                cbJson.put("content", 32);
+                cbJson.put("extra", "");
+                exitCb.onFinished(25, cbJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -224,10 +224,10 @@ public class QuickSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         public void onFailed(String message, String trace) {
             //继续游戏，取消退出
             try {
-                cbJSon.put("msg", "继续游戏");
-                cbJSon.put("content", 33);
-                cbJSon.put("extra", "");
-                exitCb.onFinished(25, cbJSon);
+                cbJson.put("msg", "继续游戏");
+                cbJson.put("content", 33);
+                cbJson.put("extra", "");
+                exitCb.onFinished(25, cbJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

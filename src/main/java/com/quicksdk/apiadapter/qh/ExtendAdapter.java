@@ -183,21 +183,21 @@ public class ExtendAdapter implements IExtendAdapter {
 
     @Override
     public boolean isFunctionSupported(int func) {
-        boolean bSupport = false;
+        boolean supported = false;
         // Code 107 has no break and continues into 102, which also sets true. As a result, both
         // codes return true and every other code returns false.
         switch (func) {
             case 107:
-                bSupport = true;
+                supported = true;
                 Log.d(tag, "isSupportedFunc:切换账号");
             case 102:
-                bSupport = true;
+                supported = true;
                 break;
             default:
                 break;
         }
 
-        return bSupport;
+        return supported;
     }
 
     /**

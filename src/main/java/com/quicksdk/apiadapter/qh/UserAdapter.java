@@ -197,9 +197,9 @@ public class UserAdapter implements IUserAdapter {
 		Matrix.execute(activity, intent, callback);
 	}
 
-	private Intent createLoginIntent(boolean ifLandScreen) {
+	private Intent createLoginIntent(boolean landscape) {
 		Intent i = new Intent(activity, ContainerActivity.class);
-		i.putExtra("screen_orientation", ifLandScreen);
+		i.putExtra("screen_orientation", landscape);
 		i.putExtra("function_code", 257);
 		i.putExtra("login_show_close_icon", true);// 登录界面是否显示关闭按钮
 		i.putExtra("support_offline", false); // 是否支持离线游戏
@@ -256,17 +256,17 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	static boolean isLoginCancelled(String data) {
-		boolean flag = false;
+		boolean isCancelled = false;
 		try {
 			// For example, {"errno":0} gives false, while {} and {"errno":-1} give true.
 			JSONObject json = new JSONObject(data);
 			int errno = json.optInt("errno", -1);
 			if (-1 == errno) {
-				flag = true;
+				isCancelled = true;
 			}
 		} catch (Exception e) {
 		}
-		return flag;
+		return isCancelled;
 	}
 
 	/**

@@ -74,16 +74,16 @@ public class CheckTool {
 	/**
 	 * Walks down through ViewGroups and resizes only the leaf TextViews.
 	 */
-	private void setTextSizeRecursive(View view, int tsize) {
+	private void setTextSizeRecursive(View view, int textSize) {
 		if (view instanceof ViewGroup) {
 			ViewGroup v = (ViewGroup) view;
 			int count = v.getChildCount();
 			for (int i = 0; i < count; i++) {
-				setTextSizeRecursive(v.getChildAt(i), tsize);
+				setTextSizeRecursive(v.getChildAt(i), textSize);
 			}
 		} else if (view instanceof TextView) {
 			TextView tv = (TextView) view;
-			tv.setTextSize(tsize);
+			tv.setTextSize(textSize);
 		}
 	}
 
@@ -173,10 +173,10 @@ public class CheckTool {
 		isRunOnUiThread("login");
 		
 		if(loginCheckPending){
-			Configuration newConfig = activity.getResources().getConfiguration();
+			Configuration config = activity.getResources().getConfiguration();
 			// For example, a landscape device with isLandScape false records an error saying it
 			// should be true.
-			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				if (!AppConfig.getInstance().isLandScape()) {
 					setContent("接入错误:isLandScape应设置为true");
 				}
@@ -232,7 +232,7 @@ public class CheckTool {
 		setContent(builder.toString());
 	}
 
-	public void checkSetGameRoleInfo(GameRoleInfo data, boolean show) {
+	public void checkSetGameRoleInfo(GameRoleInfo data, boolean isCreate) {
 		roleInfoSet = true;
 		gameRoleInfoCallCount++;
 
@@ -240,7 +240,7 @@ public class CheckTool {
 		StringBuilder builder = new StringBuilder();
 		builder.append("角色信息\r\n");
 		builder.append("调用次数：").append(gameRoleInfoCallCount).append("\r\n");
-		builder.append("createRole:").append(show).append("\r\n");
+		builder.append("createRole:").append(isCreate).append("\r\n");
 		builder.append("ServerID:").append(data.getServerID()).append("\r\n");
 		
 		// The toast fires before the remaining fields are appended, so it shows only the header,
@@ -290,11 +290,11 @@ public class CheckTool {
 	public boolean isRunOnUiThread(String method) {
 		// Compares the current thread with the main looper's thread. Callers here ignore the
 		// returned value and rely on the recorded note.
-		boolean enabled = Thread.currentThread() == Looper.getMainLooper()
+		boolean onUiThread = Thread.currentThread() == Looper.getMainLooper()
 				.getThread();
-		if (!enabled)
+		if (!onUiThread)
 			setContent("接入错误：" + method + "接口应在UI线程上调用");
-		return enabled;
+		return onUiThread;
 	}
 
 	public boolean isShow() {
@@ -314,10 +314,10 @@ public class CheckTool {
 		// listener. The negative button gets the listener directly.
 		builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				copy(getContent());
 				if (listener != null)
-					listener.onClick(arg0, arg1);
+					listener.onClick(dialog, which);
 			}
 		});
 		builder.setNegativeButton("取消", listener);
